@@ -1,0 +1,24 @@
+package com.zalrirex.signupandlogin.model.createaccount;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Data {
+
+    /**
+     * Gson fills these from snake_case keys. A missing key leaves the field null.
+     */
+    @SerializedName("auth_token")
+    private String authToken;
+    @SerializedName("user_id")
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getAuthToken() {
+        return authToken;
+    }
+
+
+}
