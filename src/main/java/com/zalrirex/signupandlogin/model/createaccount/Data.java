@@ -11,6 +11,8 @@ public class Data {
     private String authToken;
     @SerializedName("user_id")
     private String userId;
+    @SerializedName("name")
+    private String name;
 
     public String getUserId() {
         return userId;
@@ -18,6 +20,10 @@ public class Data {
 
     public String getAuthToken() {
         return authToken;
+    }
+
+    public String getName() {
+        return name;
     }
 
 
