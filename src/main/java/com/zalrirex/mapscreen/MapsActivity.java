@@ -28,6 +28,7 @@ import java.util.Locale;
 public class MapsActivity extends AppCompatActivity implements LocationListener {
 
     LocationManager locationManager;
+    Geocoder geocoder;
 
     @SuppressLint("MissingPermission")
     @Override
@@ -37,6 +38,7 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
         status.setText("Finding your location...");
         setContentView(status);
 
+        geocoder = new Geocoder(this, Locale.getDefault());
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         try {
             Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -62,8 +64,7 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
         data.putExtra("latt", String.valueOf(location.getLatitude()));
         data.putExtra("long", String.valueOf(location.getLongitude()));
         try {
-            List<Address> addresses = new Geocoder(this, Locale.getDefault())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);
                 data.putExtra("adress", address.getAddressLine(0));
