@@ -129,8 +129,8 @@ public class NewAccountActivity extends AppCompatActivity implements LoginContra
                             if (!country.getText().toString().equals("")) {
                                 loginPresenter.createAccount(NewAccountActivity.this,
                                         fullname.getText().toString(),
-                                        password.getText().toString(),
                                         email.getText().toString(),
+                                        password.getText().toString(),
                                         mPreference.getPhone_no(),
                                         city.getText().toString(),
                                         country.getText().toString(),

@@ -84,11 +84,11 @@ public class LoginModel implements LoginContract.Model {
                         // field or non-JSON text raises JSONException and its message is reported
                         // instead.
                         JSONObject jobj = new JSONObject(jsonString);
-                        onFailureListner.onFailureSendotp(jobj.getString("message"));
+                        onFailureListner.onFailureVerfyotp(jobj.getString("message"));
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        onFailureListner.onFailureSendotp(e.getMessage());
+                        onFailureListner.onFailureVerfyotp(e.getMessage());
                     }
 
                 }
@@ -96,7 +96,7 @@ public class LoginModel implements LoginContract.Model {
 
             @Override
             public void onFailure(Call<ResponseSendotp> call, Throwable t) {
-                onFailureListner.onFailureSendotp(t.getMessage());
+                onFailureListner.onFailureVerfyotp(t.getMessage());
 
             }
         });
