@@ -1,6 +1,7 @@
 package com.zalrirex.homepage;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -21,12 +22,13 @@ import com.zalrirex.homepage.model.ResponseCategory;
 import com.zalrirex.homepage.model.SubCategoryItem;
 import com.zalrirex.homepage.model.sliderResponse.ResponseSlider;
 import com.zalrirex.homepage.userdetails.UserDeatilsFragment;
+import com.zalrirex.profile.ProfileActivity;
 
 import java.util.ArrayList;
 
 /**
  * Home screen: the slider, the categories and, for the chosen category, its sub-categories. A
- * sub-category opens the details form on the back stack.
+ * sub-category opens the details form on the back stack; the profile button opens the profile.
  */
 public class HomeActivity extends AppCompatActivity implements HomeContract.View,
         CategoryAdapter.OnCardClickRv, SubCategoryAdapter.OnCardClickRv {
@@ -46,6 +48,13 @@ public class HomeActivity extends AppCompatActivity implements HomeContract.View
         btnProfile = findViewById(R.id.btn_profile);
         categoryList.setLayoutManager(new LinearLayoutManager(this));
         subCategoryList.setLayoutManager(new LinearLayoutManager(this));
+
+        btnProfile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeActivity.this, ProfileActivity.class));
+            }
+        });
 
         homePresenter = new HomePresenter(this);
         homePresenter.requestSliderresposne(this);

@@ -21,6 +21,7 @@ import com.zalrirex.BackendTestBase;
 import com.zalrirex.R;
 import com.zalrirex.homepage.userdetails.UserDeatilsFragment;
 import com.zalrirex.preferences.UserPreferencesImpl;
+import com.zalrirex.profile.ProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,10 @@ public class HomeTest extends BackendTestBase {
         Fragment form = home[0].getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         form.getView().findViewById(R.id.imageview_backbtn).performClick();
         waitUntil(() -> home[0].getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null);
+
+        home[0].findViewById(R.id.btn_profile).performClick();
+        assertEquals(ProfileActivity.class.getName(),
+                shadowOf(home[0]).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
