@@ -76,8 +76,8 @@ public class ProfileTest extends BackendTestBase {
         File photo = File.createTempFile("photo", ".png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitUntil(() -> backend.user("profile@example.com").has("profile_image"));
-        assertEquals("Profile image uploaded", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "Profile image uploaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(backend.user("profile@example.com").get("profile_image"));
 
         profile.findViewById(R.id.btn_language).performClick();
         Intent language = shadowOf(profile).getNextStartedActivity();
@@ -129,6 +129,5 @@ public class ProfileTest extends BackendTestBase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_icon_iv).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, backend.user("work@example.com").getAsJsonArray("experience").size());
-        assertNotNull(list.getAdapter());
     }
 }
