@@ -389,24 +389,21 @@ public class BackendServer {
             records.add(record);
             return message("Added");
         }
-        for (int i = 0; i < records.size(); i++) {
-            if (id.equals(records.get(i).getAsJsonObject().get(idKey).getAsString())) {
-                record.addProperty(idKey, id);
-                records.set(i, record);
-                return message("Updated");
-            }
-        }
-        throw new ApiError(404, "No such record");
+        record.addProperty(idKey, id);
+        records.set(position(records, idKey, id), record);
+        return message("Updated");
     }
 
     private JsonObject delete(Request r, String list, String idKey) {
         String id = r.required("id");
         JsonArray records = caller(r).getAsJsonArray(list);
+        records.remove(position(records, idKey, id));
+        return message("Deleted");
+    }
+
+    private static int position(JsonArray records, String idKey, String id) {
         for (int i = 0; i < records.size(); i++) {
-            if (id.equals(records.get(i).getAsJsonObject().get(idKey).getAsString())) {
-                records.remove(i);
-                return message("Deleted");
-            }
+            if (id.equals(records.get(i).getAsJsonObject().get(idKey).getAsString())) return i;
         }
         throw new ApiError(404, "No such record");
     }
