@@ -27,13 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.zalrirex.mapscreen.MapsActivity;
-import com.zalrirex.signupandlogin.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,23 +44,29 @@ import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Runs the app as its users run it here: under Robolectric, from the launcher activity of the
  * manifest, with ApiClient pointed at a running backend (-Dzalrirex.api.url). It is no test of
  * the suite (surefire's default names leave it out); the README says how to start it. Commands
  * are read from the file named by -Dapp.commands as lines are appended to it, and the screen is
- * printed after each:
+ * printed after each. Each screen goes through Android's steps as another opens over it and
+ * closes again; a screen that is not the app's own is a request to the system, which `pick` and
+ * `google` answer:
  * type ID TEXT | click ID | icon ID | row LIST POSITION [ID] | dialog | back | pick PATH |
  * location LAT LNG ADDRESS|CITY|COUNTRY | google EMAIL NAME | show | quit
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
 
-    private final Deque<Activity> stack = new ArrayDeque<>();
-    private final Deque<Intent> startedFor = new ArrayDeque<>();
-    private Intent pendingPick;
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Map<Activity, Intent> startedBy = new IdentityHashMap<>();
+    private Intent request;
 
     @Test
     public void run() throws Exception {
@@ -71,7 +77,7 @@ public class AppRunner {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
-        open(launch.setClassName(app, launcher.activityInfo.name), null);
+        open(launch.setClassName(app, launcher.activityInfo.name));
         show();
 
         File commands = new File(System.getProperty("app.commands", "app-commands.txt"));
@@ -99,7 +105,7 @@ public class AppRunner {
     }
 
     private void perform(String[] c) throws Exception {
-        Activity top = stack.peek();
+        Activity top = top();
         switch (c[0]) {
             case "type": ((EditText) find(c[1])).setText(c.length > 2 ? String.join(" ", java.util.Arrays.copyOfRange(c, 2, c.length)) : ""); break;
             case "click": find(c[1]).performClick(); break;
@@ -113,7 +119,7 @@ public class AppRunner {
                 (c.length > 3 ? row.findViewById(id(c[3])) : row).performClick();
                 break;
             case "dialog":
-                Dialog dialog = ShadowDialog.getLatestDialog();
+                Dialog dialog = dialog();
                 for (int which : new int[]{-1, -3}) {
                     Button button = dialog instanceof androidx.appcompat.app.AlertDialog
                             ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
@@ -126,7 +132,7 @@ public class AppRunner {
                 break;
             case "back": top.onBackPressed(); break;
             case "pick":
-                shadowOf(top).receiveResult(pendingPick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(c[1]))));
+                shadowOf(top).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(c[1]))));
                 break;
             case "location":
                 String[] place = c[3].split("\\|");
@@ -146,7 +152,7 @@ public class AppRunner {
             case "google":
                 GoogleSignInAccount account = spy(GoogleSignInAccount.fromAccount(new Account(c[1], "com.google")));
                 doReturn(c.length > 2 ? c[2] + (c.length > 3 ? " " + c[3] : "") : null).when(account).getDisplayName();
-                ((LoginActivity) top).onActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+                shadowOf(top).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
                 break;
             case "show": break;
             default: System.out.println("! unknown command " + c[0]);
@@ -158,53 +164,87 @@ public class AppRunner {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            Activity top = stack.peek();
-            Intent next = shadowOf(top).getNextStartedActivity();
+            Intent next = shadowOf(top()).getNextStartedActivity();
             if (next != null) {
-                if (next.getComponent() != null && next.getComponent().getPackageName().equals(top.getPackageName())) {
-                    open(next, top);
+                if (next.getComponent() != null && next.getComponent().getClassName().startsWith("com.zalrirex.")) {
+                    open(next);
                 } else {
-                    pendingPick = next;
-                    System.out.println("(the app asks the system: " + next.getAction() + ")");
+                    request = next;
+                    System.out.println("(the app asks the system: "
+                            + (next.getAction() != null ? next.getAction() : next.getComponent().getShortClassName()) + ")");
                 }
             }
-            while (stack.size() > 1 && stack.peek().isFinishing()) {
-                Activity done = stack.pop();
-                Intent started = startedFor.pop();
-                shadowOf(stack.peek()).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-            }
+            closeFinished();
         }
     }
 
-    private void open(Intent intent, Activity from) {
+    /** Destroys the finished screens below the top; a finished top one hands its result to the one below, which resumes. */
+    private void closeFinished() {
+        Activity top = top();
+        for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> screen = it.next();
+            if (screen.get() != top && screen.get().isFinishing()) {
+                screen.destroy();
+                startedBy.remove(screen.get());
+                it.remove();
+            }
+        }
+        if (screens.size() > 1 && top.isFinishing()) {
+            ActivityController<? extends Activity> done = screens.pop().pause();
+            ActivityController<? extends Activity> below = screens.peek().restart();
+            shadowOf(below.get()).receiveResult(startedBy.remove(top), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            below.resume().topActivityResumed(true);
+            done.stop().destroy();
+        }
+    }
+
+    /** Opens a screen over the top one, which pauses before and stops after, as on Android. */
+    private void open(Intent intent) {
+        ActivityController<? extends Activity> from = screens.peek();
+        if (from != null) from.pause();
         Class<? extends Activity> type;
         try {
             type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        stack.push(Robolectric.buildActivity(type, intent).setup().get());
-        startedFor.push(intent);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        if (from != null) from.stop();
+        screens.push(screen);
+        startedBy.put(screen.get(), intent);
+    }
+
+    private Activity top() {
+        return screens.peek().get();
+    }
+
+    /** The topmost dialog that is still showing. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     private int id(String name) {
-        return stack.peek().getResources().getIdentifier(name, "id", stack.peek().getPackageName());
+        return top().getResources().getIdentifier(name, "id", top().getPackageName());
     }
 
     private View find(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id(name)) : null;
-        if (view == null) view = stack.peek().findViewById(id(name));
+        Dialog dialog = dialog();
+        View view = dialog != null ? dialog.findViewById(id(name)) : null;
+        if (view == null) view = top().findViewById(id(name));
         if (view == null) throw new IllegalArgumentException("no view " + name + " on this screen");
         return view;
     }
 
     private void show() {
-        Activity top = stack.peek();
+        Activity top = top();
         System.out.println("== " + top.getClass().getSimpleName());
         print(top.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             System.out.println("  -- dialog");
             print(dialog.getWindow().getDecorView(), "    ");
         }
