@@ -44,11 +44,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Deque;
-import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Runs the app as its users run it here: under Robolectric, from the launcher activity of the
@@ -65,7 +63,6 @@ import java.util.Map;
 public class AppRunner {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-    private final Map<Activity, Intent> startedBy = new IdentityHashMap<>();
     private Intent request;
 
     @Test
@@ -185,14 +182,13 @@ public class AppRunner {
             ActivityController<? extends Activity> screen = it.next();
             if (screen.get() != top && screen.get().isFinishing()) {
                 screen.destroy();
-                startedBy.remove(screen.get());
                 it.remove();
             }
         }
         if (screens.size() > 1 && top.isFinishing()) {
             ActivityController<? extends Activity> done = screens.pop().pause();
             ActivityController<? extends Activity> below = screens.peek().restart();
-            shadowOf(below.get()).receiveResult(startedBy.remove(top), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
             below.resume().topActivityResumed(true);
             done.stop().destroy();
         }
@@ -208,10 +204,8 @@ public class AppRunner {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.push(Robolectric.buildActivity(type, intent).setup());
         if (from != null) from.stop();
-        screens.push(screen);
-        startedBy.put(screen.get(), intent);
     }
 
     private Activity top() {
