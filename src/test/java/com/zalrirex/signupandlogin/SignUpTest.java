@@ -15,6 +15,7 @@ import com.zalrirex.BackendTestBase;
 import com.zalrirex.R;
 import com.zalrirex.homepage.HomeActivity;
 import com.zalrirex.preferences.UserPreferencesImpl;
+import com.zalrirex.retrofit.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,18 @@ public class SignUpTest extends BackendTestBase {
         activity.findViewById(R.id.submit).performClick();
         waitUntil(() -> "ErrorInvalid OTP".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        String api = System.getProperty(ApiClient.BASE_URL_PROPERTY);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            activity.findViewById(R.id.submit).performClick();
+            waitUntil(() -> latestToast().contains("Failed to connect"));
+            assertTrue(latestToast(), latestToast().startsWith("ErrorFailed to connect"));
+        } finally {
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, api);
+        }
 
         type(activity, R.id.otp_view, code);
         activity.findViewById(R.id.submit).performClick();
