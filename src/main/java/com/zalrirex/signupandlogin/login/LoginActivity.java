@@ -357,10 +357,13 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
                 startActivity(mIntent);
                 finish();
 
+            } else {
+                onResponseFailureSocialSignup(message);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onResponseFailureSocialSignup(e.getMessage());
         }
 
     }
