@@ -236,6 +236,7 @@ public class NewAccountActivity extends AppCompatActivity implements LoginContra
     @Override
     public void onResponseFailureLogin(String error) {
         progress_bar_login.dismiss();
+        Toast.makeText(this, "Unable to Login : " + error, Toast.LENGTH_SHORT).show();
     }
     @Override
     public void SetDatatoViewsCreateAccount(ResponseCreateAccount response) {
