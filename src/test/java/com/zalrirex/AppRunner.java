@@ -127,9 +127,14 @@ public class AppRunner {
                     }
                 }
                 break;
-            case "back": top.onBackPressed(); break;
+            case "back": // backing out of a system screen answers its request with no data, as Android does
+                if (request != null) shadowOf(top).receiveResult(request, Activity.RESULT_CANCELED, null);
+                else top.onBackPressed();
+                request = null;
+                break;
             case "pick":
                 shadowOf(top).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(c[1]))));
+                request = null;
                 break;
             case "location":
                 String[] place = c[3].split("\\|");
@@ -150,6 +155,7 @@ public class AppRunner {
                 GoogleSignInAccount account = spy(GoogleSignInAccount.fromAccount(new Account(c[1], "com.google")));
                 doReturn(c.length > 2 ? c[2] + (c.length > 3 ? " " + c[3] : "") : null).when(account).getDisplayName();
                 shadowOf(top).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+                request = null;
                 break;
             case "show": break;
             default: System.out.println("! unknown command " + c[0]);
