@@ -128,13 +128,11 @@ public class AppRunner {
                 }
                 break;
             case "back": // backing out of a system screen answers its request with no data, as Android does
-                if (request != null) shadowOf(top).receiveResult(request, Activity.RESULT_CANCELED, null);
+                if (request != null) answerRequest(top, Activity.RESULT_CANCELED, null);
                 else top.onBackPressed();
-                request = null;
                 break;
             case "pick":
-                shadowOf(top).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(c[1]))));
-                request = null;
+                answerRequest(top, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(c[1]))));
                 break;
             case "location":
                 String[] place = c[3].split("\\|");
@@ -154,12 +152,17 @@ public class AppRunner {
             case "google":
                 GoogleSignInAccount account = spy(GoogleSignInAccount.fromAccount(new Account(c[1], "com.google")));
                 doReturn(c.length > 2 ? c[2] + (c.length > 3 ? " " + c[3] : "") : null).when(account).getDisplayName();
-                shadowOf(top).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-                request = null;
+                answerRequest(top, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
                 break;
             case "show": break;
             default: System.out.println("! unknown command " + c[0]);
         }
+    }
+
+    /** Hands the system's answer to the screen that asked; a request is answered once. */
+    private void answerRequest(Activity top, int resultCode, Intent data) {
+        shadowOf(top).receiveResult(request, resultCode, data);
+        request = null;
     }
 
     /** Idles the main looper while answers come in, and follows the screens the app opens and closes. */
