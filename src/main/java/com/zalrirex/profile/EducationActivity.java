@@ -70,8 +70,6 @@ public class EducationActivity extends ProfileScreenActivity implements ProfileC
                                     courseType.getText().toString(), grade.getText().toString(),
                                     institute.getText().toString(), year.getText().toString());
                         } else {
-                            // The model sends update's fields in add's order, so each value goes in
-                            // the place where addEducation takes it, whatever the parameter's name.
                             profilePresenter.updateEducation(EducationActivity.this, row.getId(),
                                     courseName.getText().toString(), courseType.getText().toString(),
                                     grade.getText().toString(), institute.getText().toString(),

@@ -163,10 +163,10 @@ public interface ProfileContract {
         void addEducation(Context context, OnFinishedListener onFinishedListener, OnFailureListner onFailureListner,String coursename, String coursetype,String grade,String institute ,String yearOfCompletion);
         void deleteEducation(Context context, OnFinishedListener onFinishedListener, OnFailureListner onFailureListner, String uuid);
         /**
-         * Parameter order differs from addEducation: grade comes first here, coursename first
-         * there. All of them are Strings, so a swapped argument still compiles.
+         * After uuid, the fields follow the same order as addEducation. All of them are Strings,
+         * so a swapped argument still compiles.
          */
-        void updateEducation(Context context, OnFinishedListener onFinishedListener, OnFailureListner onFailureListner,String uuid, String grade,  String courseName,  String courseType, String institute, String yearofCompletion);
+        void updateEducation(Context context, OnFinishedListener onFinishedListener, OnFailureListner onFailureListner,String uuid, String courseName,  String courseType,  String grade, String institute, String yearofCompletion);
         void updateProfilebasicdetails(Context context, OnFinishedListener onFinishedListener, OnFailureListner onFailureListner, String name ,String address,String city ,String state,  String pinCode, String dateOfBirth);
         void getUserdetails(Context context, OnFinishedListener onFinishedListener, OnFailureListner onFailureListner);
         void getUserdetails_profile(Context context, OnFinishedListener onFinishedListener, OnFailureListner onFailureListner);
@@ -194,7 +194,7 @@ public interface ProfileContract {
         void getEducation(Context context);
         void addEducation(Context context, String coursename, String coursetype,String grade,String institute ,String yearOfCompletion);
         void deleteEducation(Context context, String uuid);
-        void updateEducation(Context context,String uuid, String grade, String courseName, String courseType, String institute, String yearofCompletion);
+        void updateEducation(Context context,String uuid, String courseName, String courseType, String grade, String institute, String yearofCompletion);
         void updatebasicdetails(Context context, String name, String address,String city, String state,  String pinCode, String dateOfBirth);
         void getUserDetails(Context context);
         void getUserDetails_profile(Context context);

@@ -131,13 +131,13 @@ public class ProfileModel implements ProfileContract.Model {
      * format or range check here.
      */
     @Override
-    public void addEducation(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner, String institution, String qualification, String from_date, String to_date, String description) {
+    public void addEducation(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner, String courseName, String courseType, String grade, String institute, String yearOfCompletion) {
 
         DataServiceProfile dataServiceProfileApi = ApiClient.getClient().create(DataServiceProfile.class);
 
         // Argument order must match the service method's parameter order, since all fields are
         // plain strings and a swap would still compile.
-        Call<JsonObject> call = dataServiceProfileApi.addeducation(mPreference.getAuthToken(), institution, qualification, from_date, to_date, description);
+        Call<JsonObject> call = dataServiceProfileApi.addeducation(mPreference.getAuthToken(), courseName, courseType, grade, institute, yearOfCompletion);
         Log.wtf("URL Called", call.request().url() + "");
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -254,12 +254,12 @@ public class ProfileModel implements ProfileContract.Model {
      * Replaces the fields of the education entry identified by id with the values given.
      */
     @Override
-    public void updateEducation(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner, String id, String institution, String qualification, String from_date, String to_date, String description) {
+    public void updateEducation(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner, String id, String courseName, String courseType, String grade, String institute, String yearOfCompletion) {
 
         DataServiceProfile dataServiceProfileApi = ApiClient.getClient().create(DataServiceProfile.class);
 
         // The id comes first, then the same field order as addEducation.
-        Call<JsonObject> call = dataServiceProfileApi.updateEducation(mPreference.getAuthToken(), id, institution, qualification, from_date, to_date, description);
+        Call<JsonObject> call = dataServiceProfileApi.updateEducation(mPreference.getAuthToken(), id, courseName, courseType, grade, institute, yearOfCompletion);
         Log.wtf("URL Called", call.request().url() + "");
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -314,13 +314,13 @@ public class ProfileModel implements ProfileContract.Model {
      * the current value for fields it does not intend to change.
      */
     @Override
-    public void updateProfilebasicdetails(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner, String first_name, String last_name, String date_of_birth, String gender, String current_location, String mobile) {
+    public void updateProfilebasicdetails(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner, String name, String address, String city, String state, String pinCode, String dateOfBirth) {
 
         DataServiceProfile dataServiceProfileApi = ApiClient.getClient().create(DataServiceProfile.class);
 
         // Parameter order must match updateprofilebasicdetails in the service, since all arguments
         // are strings.
-        Call<JsonObject> call = dataServiceProfileApi.updateprofilebasicdetails(mPreference.getAuthToken(), first_name, last_name, date_of_birth, gender, current_location, mobile);
+        Call<JsonObject> call = dataServiceProfileApi.updateprofilebasicdetails(mPreference.getAuthToken(), name, address, city, state, pinCode, dateOfBirth);
         Log.wtf("URL Called", call.request().url() + "");
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -498,11 +498,11 @@ public class ProfileModel implements ProfileContract.Model {
      * Adds an experience entry. The dates are passed through as strings without validation.
      */
     @Override
-    public void addExperience(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner, String company_name, String designation, String from_date, String to_date, String description) {
+    public void addExperience(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner, String companyName, String areaOfExpertise, String designation, String fromDate, String totalExperience) {
         DataServiceProfile dataServiceProfileApi = ApiClient.getClient().create(DataServiceProfile.class);
 
         // Argument order must match addexperience in the service, since every field is a string.
-        Call<JsonObject> call = dataServiceProfileApi.addexperience(mPreference.getAuthToken(), company_name, designation, from_date, to_date, description);
+        Call<JsonObject> call = dataServiceProfileApi.addexperience(mPreference.getAuthToken(), companyName, areaOfExpertise, designation, fromDate, totalExperience);
         Log.wtf("URL Called", call.request().url() + "");
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -610,11 +610,11 @@ public class ProfileModel implements ProfileContract.Model {
      * Replaces the fields of the experience entry identified by id.
      */
     @Override
-    public void updateExperiecne(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner, String id, String company_name, String designation, String from_date, String to_date, String description) {
+    public void updateExperiecne(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner, String id, String companyName, String areaOfExpertise, String designation, String fromDate, String totalExperience) {
         DataServiceProfile dataServiceProfileApi = ApiClient.getClient().create(DataServiceProfile.class);
 
         // The id comes first, then the same field order as addExperience.
-        Call<JsonObject> call = dataServiceProfileApi.updateExperience(mPreference.getAuthToken(), id, company_name, designation, from_date, to_date, description);
+        Call<JsonObject> call = dataServiceProfileApi.updateExperience(mPreference.getAuthToken(), id, companyName, areaOfExpertise, designation, fromDate, totalExperience);
         Log.wtf("URL Called", call.request().url() + "");
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -834,17 +834,17 @@ public class ProfileModel implements ProfileContract.Model {
     }
 
     /**
-     * Uploads the file at filepath together with a text field, as one multipart request. Neither
-     * argument may be null: new File(null) and RequestBody.create with null content both throw
+     * Uploads the file at filePath together with its document type, as one multipart request.
+     * Neither argument may be null: new File(null) and RequestBody.create with null content both throw
      * before any request is made.
      */
     @Override
-    public void uploadFile(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner,String text ,String filepath) {
+    public void uploadFile(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner,String docName ,String filePath) {
         DataServiceProfile dataDocumentUpload = ApiClient.getClient().create(DataServiceProfile.class);
 
         // The path is not checked here. A missing or unreadable file only surfaces when OkHttp
         // streams the body, and it then arrives in onFailure.
-        File file = new File(filepath);
+        File file = new File(filePath);
         // The file is not read now; its bytes are streamed when the request is written. The file
         // must therefore still exist at send time, not just when this method runs.
         RequestBody requestFile =
@@ -854,12 +854,12 @@ public class ProfileModel implements ProfileContract.Model {
         // server-side.
         MultipartBody.Part body = MultipartBody.Part.createFormData("attachment", file.getName(), requestFile);
 
-        // The text goes as its own text/plain part alongside the file.
-        RequestBody description = RequestBody.create(MediaType.parse("text/plain"), text);
+        // The document type goes as its own text/plain part alongside the file.
+        RequestBody documentType = RequestBody.create(MediaType.parse("text/plain"), docName);
 
         // Part order in the request follows the service method's parameter order: token, then
-        // description, then file.
-        Call<JsonObject> call = dataDocumentUpload.uploadFile(mPreference.getAuthToken(),  description, body);
+        // document type, then file.
+        Call<JsonObject> call = dataDocumentUpload.uploadFile(mPreference.getAuthToken(),  documentType, body);
         Log.wtf("URL Called", call.request().url() + "");
 
         call.enqueue(new Callback<JsonObject>() {
@@ -917,10 +917,10 @@ public class ProfileModel implements ProfileContract.Model {
      */
     @Override
     public void getUserdetails(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner) {
-        DataServiceProfile get_userfolder_list = ApiClient.getClient().create(DataServiceProfile.class);
+        DataServiceProfile dataServiceProfileApi = ApiClient.getClient().create(DataServiceProfile.class);
 
         // The token is read when the call is built, as in the other methods.
-        Call<ResponseUserDetails> call = get_userfolder_list.getUserdetails(mPreference.getAuthToken());
+        Call<ResponseUserDetails> call = dataServiceProfileApi.getUserdetails(mPreference.getAuthToken());
         Log.wtf("URL Called", call.request().url() + "");
 
         call.enqueue(new Callback<ResponseUserDetails>() {
@@ -978,9 +978,9 @@ public class ProfileModel implements ProfileContract.Model {
      */
     @Override
     public void getUserdetails_profile(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner) {
-        DataServiceProfile get_userfolder_list = ApiClient.getClient().create(DataServiceProfile.class);
+        DataServiceProfile dataServiceProfileApi = ApiClient.getClient().create(DataServiceProfile.class);
 
-        Call<ResponseUserDetails> call = get_userfolder_list.getUserdetails(mPreference.getAuthToken());
+        Call<ResponseUserDetails> call = dataServiceProfileApi.getUserdetails(mPreference.getAuthToken());
         Log.wtf("URL Called", call.request().url() + "");
 
         call.enqueue(new Callback<ResponseUserDetails>() {
@@ -1038,10 +1038,10 @@ public class ProfileModel implements ProfileContract.Model {
      */
     @Override
     public void profileimageupload(Context context, final OnFinishedListener onFinishedListener, final OnFailureListner onFailureListner, MultipartBody.Part body) {
-        DataServiceProfile get_userfolder_list = ApiClient.getClient().create(DataServiceProfile.class);
+        DataServiceProfile dataServiceProfileApi = ApiClient.getClient().create(DataServiceProfile.class);
 
         // The part is passed through unchanged after the token.
-        Call<JsonObject> call = get_userfolder_list.imageuploadprofile(mPreference.getAuthToken(),body);
+        Call<JsonObject> call = dataServiceProfileApi.imageuploadprofile(mPreference.getAuthToken(),body);
         Log.wtf("URL Called", call.request().url() + "");
 
         call.enqueue(new Callback<JsonObject>() {

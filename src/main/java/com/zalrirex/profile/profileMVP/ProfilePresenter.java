@@ -119,11 +119,11 @@ public class ProfilePresenter  implements ProfileContract.Presenter, ProfileCont
     }
 
     @Override
-    public void updateEducation(Context context, String uuid, String grade, String courseName, String courseType, String institute, String yearofCompletion) {
+    public void updateEducation(Context context, String uuid, String courseName, String courseType, String grade, String institute, String yearofCompletion) {
         if (getEducationView != null) {
             getEducationView.showProgressDialog();
         }
-        profileModel.updateEducation(context, this, this, uuid, grade, courseName, courseType, institute, yearofCompletion);
+        profileModel.updateEducation(context, this, this, uuid, courseName, courseType, grade, institute, yearofCompletion);
     }
 
     @Override
