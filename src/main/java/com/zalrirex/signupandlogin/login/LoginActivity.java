@@ -106,9 +106,6 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     private void handleGoogleSignInResult(GoogleSignInResult result) {
         if(result.isSuccess()){
             GoogleSignInAccount acc = result.getSignInAccount();
-            String google_id = acc.getId();
-            String google_name =acc.getDisplayName();
-            String google_photo= acc.getPhotoUrl()+"";
             String google_email =acc.getEmail();
 
              name_google =acc.getDisplayName();
@@ -185,9 +182,9 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
                     @Override
                     public void onClick(View v) {
 
-                        String otp=etUserName.getText().toString();
+                        String email=etUserName.getText().toString();
                         entered_username=etUserName.getText().toString();
-                        loginPresenter.forgotPassword(LoginActivity.this, otp);
+                        loginPresenter.forgotPassword(LoginActivity.this, email);
 
                     }
                 });
@@ -235,9 +232,9 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     }
 
     @Override
-    public void onResponseFailureLogin(String typeofResponse) {
+    public void onResponseFailureLogin(String failureError) {
 
-        Toast.makeText(this, "Unable to Login : "+typeofResponse, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Unable to Login : "+failureError, Toast.LENGTH_SHORT).show();
 
     }
 
@@ -307,8 +304,8 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
 
     @Override
-    public void onResponseFailureForgotPassword(String typeofResponse) {
-        Toast.makeText(this, typeofResponse, Toast.LENGTH_SHORT).show();
+    public void onResponseFailureForgotPassword(String failureError) {
+        Toast.makeText(this, failureError, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -337,19 +334,16 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     @Override
     public void setDatatoViewsSocialSignUp(JsonObject response){
 
-        JSONObject resp = null;
-        String auth_token_ = null;
-
         try {
-            resp = new JSONObject(response.toString());
+            JSONObject resp = new JSONObject(response.toString());
             String status= resp.getString("status");
             String message = resp.getString("message");
             JSONObject jsn_data = resp.getJSONObject("data");
 
-            auth_token_ = jsn_data.getString("auth_token");
+            String authToken = jsn_data.getString("auth_token");
 
             if ( status .equals("success")){
-                mPreference.setAuthToken(auth_token_);
+                mPreference.setAuthToken(authToken);
                 mPreference.setUserVerification(true);
 
                 Intent mIntent=new Intent(LoginActivity.this,HomeActivity.class);

@@ -39,7 +39,7 @@ public interface LoginContract {
         void onResponseFailureCreateAccount(String msg);
 
 
-        void setDataToViewsLogin(LoginSuccessResponse responseCreateAccount);
+        void setDataToViewsLogin(LoginSuccessResponse loginResponse);
 
         void onResponseFailureLogin(String msg);
 
@@ -49,7 +49,7 @@ public interface LoginContract {
         void onResponseFailureForgotPassword(String msg);
 
 
-        void setDatatoviewsSocialLogin(LoginSuccessResponse forgot_password);
+        void setDatatoviewsSocialLogin(LoginSuccessResponse loginResponse);
 
         void onResponseFailuresocialLogin(String msg);
 
@@ -58,12 +58,12 @@ public interface LoginContract {
          * Social signup hands back a raw Gson JsonObject rather than a typed response, so callers
          * read its fields by name.
          */
-        void setDatatoViewsSocialSignUp(JsonObject forgot_password);
+        void setDatatoViewsSocialSignUp(JsonObject socialSignup);
 
         void onResponseFailureSocialSignup(String msg);
 
 
-        void setDataToViewsChangePassword(ForgotPasswordResponse forgot_password);
+        void setDataToViewsChangePassword(ForgotPasswordResponse response);
 
         void onResponseFailureChangePassword(String msg);
 
@@ -78,26 +78,22 @@ public interface LoginContract {
 
         void sendotp(Context mContext, String mobile);
 
-        void verfyotp(Context mContext, String i, String enter_code_of_forgot_password);
+        void verfyotp(Context mContext, String mobile, String otp);
 
         void performLogin(Context context, String user_email, String user_password);
 
         void createAccount(Context mContext, String user_name, String user_email,
-                           String user_password, String user_mobile, String user_Country,
-                           String user_city, String gndr, String user_dob, String user_reffercode);
+                           String user_password, String user_mobile, String user_city,
+                           String user_country, String latitude, String longitude, String otp);
 
         void forgotPassword(Context mContext, String user_email);
 
-        void socialLoginrequest(Context mContext, String token);
+        void socialLoginrequest(Context mContext, String email);
 
         void requestSocialsignup(Context mContext, String socId, String userName,
                                  String email, String userImage, String deviceToken, String token, String type);
 
-        /**
-         * Unlike the other calls, the auth token is passed in by the caller instead of being read
-         * from stored preferences.
-         */
-        void changePassword(Context mContext, String authToken, String prevPassword, String currentPassword);
+        void changePassword(Context mContext, String email, String otp, String password);
     }
 
     /**
@@ -122,11 +118,11 @@ public interface LoginContract {
 
             void onFinishedLogin(LoginSuccessResponse loginResponse);
 
-            void onFinishedForgotPassword(ForgotPasswordResponse loginResponse);
+            void onFinishedForgotPassword(ForgotPasswordResponse response);
 
             void onFinishedSocialLogin(LoginSuccessResponse loginResponse);
 
-            void OnfinishedSocialSignUp(JsonObject loginResponse);
+            void OnfinishedSocialSignUp(JsonObject socialSignup);
 
             void onFinishedChangePassword(ForgotPasswordResponse response);
 
@@ -162,13 +158,13 @@ public interface LoginContract {
                           OnFailureListner onFailureListner, String mobile);
 
         void verfyOtpmodel(Context context, OnFinishedListener onFinishedListener,
-                           OnFailureListner onFailureListner, String i, String enter_code_of_forgot_password);
+                           OnFailureListner onFailureListner, String mobile, String otp);
 
         void createAccountmodel(Context context, OnFinishedListener onFinishedListener,
                                 OnFailureListner onFailureListner, String user_name,
                                 String user_email, String user_password, String user_mobile,
-                                String user_Country, String user_city, String gndr,
-                                String user_dob, String user_reffercode);
+                                String user_city, String user_country, String latitude,
+                                String longitude, String otp);
 
         void login(Context context, OnFinishedListener onFinishedListener,
                    OnFailureListner onFailureListner, String user_email, String user_password);
@@ -177,14 +173,14 @@ public interface LoginContract {
                             OnFailureListner onFailureListner, String user_email);
 
         void socialLogin(Context context, OnFinishedListener onFinishedListener,
-                         OnFailureListner onFailureListner, String token);
+                         OnFailureListner onFailureListner, String email);
 
         void socialSignup(Context mContext, OnFinishedListener onFinishedListener,
                           OnFailureListner onFailureListner, String socId, String userName,
                           String email, String userImage, String deviceToken, String token, String type);
 
         void changePassword(Context mContext, OnFinishedListener onFinishedListener,
-                            OnFailureListner onFailureListner, String authToken,
-                            String prevPassword, String currentPassword);
+                            OnFailureListner onFailureListner, String email,
+                            String otp, String password);
     }
 }

@@ -37,12 +37,12 @@ public class LoginModel implements LoginContract.Model {
 
     @Override
     public void verfyOtpmodel(Context context, final OnFinishedListener onFinishedListener,
-                              final OnFailureListner onFailureListner, String i, String enter_code_of_forgot_password) {
+                              final OnFailureListner onFailureListner, String mobile, String otp) {
 
         // A fresh service proxy is built per call; ApiClient.getClient() decides whether the
         // underlying client is reused.
         DataServiceLoginSignup dataService = ApiClient.getClient().create(DataServiceLoginSignup.class);
-        Call<ResponseSendotp> call = dataService.getverfiysignuplogin(i, enter_code_of_forgot_password);
+        Call<ResponseSendotp> call = dataService.getverfiysignuplogin(mobile, otp);
         // Reading call.request() builds the request for logging without sending it; the request is
         // only sent by enqueue below.
         Log.wtf("##### URL Called", "" + call.request().url());
@@ -168,12 +168,12 @@ public class LoginModel implements LoginContract.Model {
     public void createAccountmodel(Context mContext, final OnFinishedListener onFinishedListener,
                                    final OnFailureListner onFailureListner, String user_name,
                                    String user_email, String user_password, String user_mobile,
-                                   String user_Country, String user_city, String gndr,
-                                   String user_dob, String user_reffercode) {
+                                   String user_city, String user_country, String latitude,
+                                   String longitude, String otp) {
 
         DataServiceLoginSignup dataService = ApiClient.getClient().create(DataServiceLoginSignup.class);
         Call<ResponseCreateAccount> call = dataService.createsignup(user_name, user_email,
-                user_password, user_mobile, user_Country, user_city, gndr, user_dob, user_reffercode);
+                user_password, user_mobile, user_city, user_country, latitude, longitude, otp);
         Log.wtf("URL Called", "" + call.request().url());
 
         call.enqueue(new Callback<ResponseCreateAccount>() {
@@ -357,11 +357,11 @@ public class LoginModel implements LoginContract.Model {
 
     @Override
     public void socialLogin(Context mContext, final OnFinishedListener onFinishedListener,
-                            final OnFailureListner onFailureListner, String token) {
+                            final OnFailureListner onFailureListner, String email) {
 
         DataServiceLoginSignup dataService = ApiClient.getClient().create(DataServiceLoginSignup.class);
-        // Only the token is sent; the server identifies the user from it.
-        Call<LoginSuccessResponse> call = dataService.socialgooglelogin(token);
+        // Only the email is sent; the server identifies the user from it.
+        Call<LoginSuccessResponse> call = dataService.socialgooglelogin(email);
         Log.wtf("URL Called", "" + call.request().url());
 
         call.enqueue(new Callback<LoginSuccessResponse>() {
@@ -485,13 +485,11 @@ public class LoginModel implements LoginContract.Model {
 
     @Override
     public void changePassword(Context mContext, final OnFinishedListener onFinishedListener,
-                               final OnFailureListner onFailureListner, String authToken, String
-                                       prevPassword, String currentPassword) {
+                               final OnFailureListner onFailureListner, String email, String
+                                       otp, String password) {
 
         DataServiceLoginSignup dataService = ApiClient.getClient().create(DataServiceLoginSignup.class);
-        // Uses the caller's authToken rather than the one in preferences, so the caller decides
-        // which session is changed.
-        Call<ForgotPasswordResponse> call = dataService.changePassword(authToken, prevPassword, currentPassword);
+        Call<ForgotPasswordResponse> call = dataService.changePassword(email, otp, password);
         Log.wtf("URL Called", "" + call.request().url());
 
         call.enqueue(new Callback<ForgotPasswordResponse>() {

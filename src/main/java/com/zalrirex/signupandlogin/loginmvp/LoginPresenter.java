@@ -170,11 +170,11 @@ public class LoginPresenter implements LoginContract.Presenter,LoginContract.Mod
      * adjacent strings still compiles but sends the wrong fields.
      */
     @Override
-    public void createAccount(Context context, String username, String useremail, String userpassword, String otp,String v_code, String dialcode, String gender,
-                              String profileimagepath, String phonenumber) {
+    public void createAccount(Context context, String username, String useremail, String userpassword, String mobile,String city, String country, String latitude,
+                              String longitude, String otp) {
         if (loginView != null)
             loginView.showProgressDialog();
-        loginModel.createAccountmodel(context,LoginPresenter.this,LoginPresenter.this,username,useremail,userpassword,otp,v_code,dialcode,gender,profileimagepath,phonenumber);
+        loginModel.createAccountmodel(context,LoginPresenter.this,LoginPresenter.this,username,useremail,userpassword,mobile,city,country,latitude,longitude,otp);
     }
 
     @Override
@@ -185,17 +185,17 @@ public class LoginPresenter implements LoginContract.Presenter,LoginContract.Mod
     }
 
     @Override
-    public void forgotPassword(Context context, String curPassword) {
+    public void forgotPassword(Context context, String email) {
         if (loginView != null)
             loginView.showProgressDialog();
-        loginModel.forgotPassword(context,LoginPresenter.this,LoginPresenter.this,curPassword);
+        loginModel.forgotPassword(context,LoginPresenter.this,LoginPresenter.this,email);
     }
 
     @Override
-    public void socialLoginrequest(Context context, String regtype) {
+    public void socialLoginrequest(Context context, String email) {
         if (loginView != null)
             loginView.showProgressDialog();
-        loginModel.socialLogin(context,LoginPresenter.this,LoginPresenter.this,regtype);
+        loginModel.socialLogin(context,LoginPresenter.this,LoginPresenter.this,email);
     }
 
     @Override
@@ -206,13 +206,12 @@ public class LoginPresenter implements LoginContract.Presenter,LoginContract.Mod
     }
 
     /**
-     * This method doesn't compare the new and confirm passwords. All three go to the model
-     * unchanged.
+     * All three values go to the model unchanged.
      */
     @Override
-    public void changePassword(Context context, String oldpassword, String newpassword, String confirmpassword) {
+    public void changePassword(Context context, String email, String otp, String password) {
         if (loginView != null)
             loginView.showProgressDialog();
-        loginModel.changePassword(context,LoginPresenter.this,LoginPresenter.this,oldpassword,newpassword,confirmpassword);
+        loginModel.changePassword(context,LoginPresenter.this,LoginPresenter.this,email,otp,password);
     }
 }
