@@ -46,14 +46,14 @@ public class OptActivity extends AppCompatActivity implements LoginContract.View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_opt);
         loginPresenter = new LoginPresenter(this);
-        submit = (Button) findViewById(R.id.submit);
+        submit = findViewById(R.id.submit);
 
-        resendotp = (TextView) findViewById(R.id.resend);
-
-
+        resendotp = findViewById(R.id.resend);
 
 
-        otpView = (OtpView) findViewById(R.id.otp_view);
+
+
+        otpView = findViewById(R.id.otp_view);
         otpView.setOtpCompletionListener(this);
 
 

@@ -116,9 +116,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            category_name = (TextView) view.findViewById(R.id.category_nametvid);
-            category_image = (ImageView) view.findViewById(R.id.category_image_IVid);
-            background_color = (View) view.findViewById(R.id.imageview_id);
+            category_name = view.findViewById(R.id.category_nametvid);
+            category_image = view.findViewById(R.id.category_image_IVid);
+            background_color = view.findViewById(R.id.imageview_id);
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.zalrirex.R;
 import com.zalrirex.homepage.model.sliderResponse.ResponseSlider;
@@ -45,7 +44,7 @@ public class HomeSliderAdpater extends PagerAdapter {
         // supplies its own when addView runs.
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.image_slider_layout_item, null);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_auto_image_slider);
+        ImageView imageView = view.findViewById(R.id.iv_auto_image_slider);
         // Decodes at full source size in ARGB_8888, so every page holds a full-resolution bitmap
         // in memory.
         Glide.with(context).load(images_banner.getMessage().get(position).getSliderImage()).fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
@@ -55,7 +54,7 @@ public class HomeSliderAdpater extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(view, 0);
+        container.addView(view, 0);
         return view;
     }
 

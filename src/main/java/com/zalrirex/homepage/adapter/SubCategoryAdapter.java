@@ -106,9 +106,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            sub_category_name = (TextView) view.findViewById(R.id.subcategory_nametv);
-            sub_category_description = (TextView) view.findViewById(R.id.subcategorydescriptionid);
-            sub_category_image = (ImageView) view.findViewById(R.id.imageview_id);
+            sub_category_name = view.findViewById(R.id.subcategory_nametv);
+            sub_category_description = view.findViewById(R.id.subcategorydescriptionid);
+            sub_category_image = view.findViewById(R.id.imageview_id);
         }
     }
 

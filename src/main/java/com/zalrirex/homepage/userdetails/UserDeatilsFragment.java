@@ -93,9 +93,9 @@ public class UserDeatilsFragment extends Fragment implements UserContract.View {
     ArrayList<String> gengerarray=new ArrayList<>();
     private void initViews(View view) {
 
-        radioGroup=(RadioGroup) view.findViewById(R.id.gender_edit_text);
-        radioButton_male=(RadioButton) view.findViewById(R.id.radiobtnidmale);
-        radioButton_female=(RadioButton) view.findViewById(R.id.radiobtnidfemale);
+        radioGroup=view.findViewById(R.id.gender_edit_text);
+        radioButton_male=view.findViewById(R.id.radiobtnidmale);
+        radioButton_female=view.findViewById(R.id.radiobtnidfemale);
         imgBackBtn=view.findViewById(R.id.imageview_backbtn);
         imgSearch=view.findViewById(R.id.img_search_user_details);
         imgNotifications=view.findViewById(R.id.img_notification_user_details);
@@ -132,7 +132,7 @@ public class UserDeatilsFragment extends Fragment implements UserContract.View {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // i is the id of the checked button. The stored value is that button's label text,
                 // so the submitted gender matches whatever the layout shows.
-                RadioButton radioButton=(RadioButton)radioGroup.findViewById(i);
+                RadioButton radioButton=radioGroup.findViewById(i);
                 selected_btn_radio=radioButton.getText().toString();
             }
         });
@@ -320,7 +320,7 @@ public class UserDeatilsFragment extends Fragment implements UserContract.View {
      */
     private void showGenderDetailsALert() {
         View view = getLayoutInflater().inflate(R.layout.rating_dialog_layout, null);
-        ListView listView = (ListView) view.findViewById(R.id.ratingListViewId);
+        ListView listView = view.findViewById(R.id.ratingListViewId);
         listView.setAdapter(new GenderAdapter(gengerarray, getActivity()));
 
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
