@@ -55,7 +55,7 @@ public class NewAccountActivity extends AppCompatActivity implements LoginContra
 
     UserPreferences mPreference = new UserPreferencesImpl();
     /**
-     * Must equal the 121 checked in onActivityResult, otherwise the picked location is ignored.
+     * Request code of the map screen, checked again in onActivityResult.
      */
     int requestCode = 121;
     @Override
@@ -270,7 +270,7 @@ public class NewAccountActivity extends AppCompatActivity implements LoginContra
         // The result code is not checked, so any return from the map screen that carries data
         // fills the fields. The keys "adress", "latt" and "long" must match the extras the map
         // screen puts.
-        if (requestCode == 121) {
+        if (requestCode == this.requestCode) {
             if (data != null) {
                 String adress = data.getStringExtra("adress");
                 String city = data.getStringExtra("city");
