@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.zalrirex.R;
 import com.zalrirex.homepage.HomeActivity;
@@ -123,16 +124,16 @@ public class UserDeatilsFragment extends Fragment implements UserContract.View {
             public void onClick(View v) {
                 // Passing null with POP_BACK_STACK_INCLUSIVE pops every entry on the back stack,
                 // not only this fragment.
-                getFragmentManager().popBackStack(null,getFragmentManager().POP_BACK_STACK_INCLUSIVE);
+                getFragmentManager().popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // i is the id of the checked button. The stored value is that button's label text,
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                // checkedId is the id of the checked button. The stored value is that button's label text,
                 // so the submitted gender matches whatever the layout shows.
-                RadioButton radioButton=radioGroup.findViewById(i);
+                RadioButton radioButton=radioGroup.findViewById(checkedId);
                 selected_btn_radio=radioButton.getText().toString();
             }
         });
@@ -162,7 +163,7 @@ public class UserDeatilsFragment extends Fragment implements UserContract.View {
                                                                     // Category and sub-category ids come from
                                                                     // preferences, not from this form. The last two
                                                                     // arguments are always empty strings.
-                                                                    userPresenter.addExerience(getActivity(),
+                                                                    userPresenter.addEnquiry(getActivity(),
                                                                             etFirstName.getText().toString(),
                                                                             etFatherorSpouseFirstName.getText().toString(),
                                                                             etEmail.getText().toString(),
@@ -211,27 +212,27 @@ public class UserDeatilsFragment extends Fragment implements UserContract.View {
 
 
     }
-    ProgressDialog progressDialog_changePassword;
+    ProgressDialog progressDialog;
     @Override
     public void showProgressDialog() {
         // A new dialog is created on every call, and only the latest is kept. Two shows without a
         // hide in between leave the first dialog on screen.
-        progressDialog_changePassword = new ProgressDialog(getContext());
-        progressDialog_changePassword.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog_changePassword.setMessage("Please wait...");
-        progressDialog_changePassword.setIndeterminate(true);
+        progressDialog = new ProgressDialog(getContext());
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setIndeterminate(true);
         // The user cannot dismiss this dialog, so it stays until hideProgressDialog() runs.
-        progressDialog_changePassword.setCancelable(false);
-        progressDialog_changePassword.setCanceledOnTouchOutside(false);
-        progressDialog_changePassword.show();
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
 
     }
 
     @Override
     public void hideProgressDialog() {
         // Guards against a hide that arrives before any show.
-        if (progressDialog_changePassword != null) {
-            progressDialog_changePassword.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
 
     }
@@ -279,24 +280,24 @@ public class UserDeatilsFragment extends Fragment implements UserContract.View {
 
     String gender_str;
     @Override
-    public void SetDatatoViewsUserDetails(ResponseUserDetails artListDetails) {
+    public void SetDatatoViewsUserDetails(ResponseUserDetails userDetails) {
         try {
-            if (artListDetails.getMessage().getName() != null && !artListDetails.getMessage().getName().equals("")) {
-                etFirstName.setText(artListDetails.getMessage().getName());
+            if (userDetails.getMessage().getName() != null && !userDetails.getMessage().getName().equals("")) {
+                etFirstName.setText(userDetails.getMessage().getName());
             }
-            if (artListDetails.getMessage().getCity() != null && !artListDetails.getMessage().getCity().equals("")) {
-                etCity.setText(artListDetails.getMessage().getCity());
+            if (userDetails.getMessage().getCity() != null && !userDetails.getMessage().getCity().equals("")) {
+                etCity.setText(userDetails.getMessage().getCity());
             }
-            if (artListDetails.getMessage().getPhone() != null && !artListDetails.getMessage().getPhone().equals("")) {
-                etMobileNumber.setText(artListDetails.getMessage().getPhone());
+            if (userDetails.getMessage().getPhone() != null && !userDetails.getMessage().getPhone().equals("")) {
+                etMobileNumber.setText(userDetails.getMessage().getPhone());
             }
-            if (artListDetails.getMessage().getGender() != null && !artListDetails.getMessage().getGender().equals("")) {
+            if (userDetails.getMessage().getGender() != null && !userDetails.getMessage().getGender().equals("")) {
                 // Assumes child 0 of the group is the male button and child 1 the female button.
-                if (artListDetails.getMessage().getGender().equalsIgnoreCase("Male")) {
+                if (userDetails.getMessage().getGender().equalsIgnoreCase("Male")) {
                     RadioButton firstOption = (RadioButton) radioGroup.getChildAt(0);
                     firstOption.setChecked(true);
                 }
-                else if (artListDetails.getMessage().getGender().equalsIgnoreCase("Female")) {
+                else if (userDetails.getMessage().getGender().equalsIgnoreCase("Female")) {
                     RadioButton secondOption = (RadioButton) radioGroup.getChildAt(1);
                     secondOption.setChecked(true);
                 }
@@ -304,10 +305,10 @@ public class UserDeatilsFragment extends Fragment implements UserContract.View {
                 // line then overwrites it with the server's string as sent. A value that is
                 // neither Male nor Female still passes the gender check, even though no button is
                 // checked.
-                selected_btn_radio=artListDetails.getMessage().getGender();
+                selected_btn_radio=userDetails.getMessage().getGender();
             }
-            if (artListDetails.getMessage().getEmail() != null && !artListDetails.getMessage().getEmail().equals("")) {
-                etEmail.setText(artListDetails.getMessage().getEmail());
+            if (userDetails.getMessage().getEmail() != null && !userDetails.getMessage().getEmail().equals("")) {
+                etEmail.setText(userDetails.getMessage().getEmail());
             }
 
         } catch (Exception e) {

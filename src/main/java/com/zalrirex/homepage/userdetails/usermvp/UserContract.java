@@ -30,11 +30,11 @@ public interface UserContract {
 
         void getUserDetails(Context context);
 
-        void addExerience(Context context, String firstName, String fatherOrSpouseName, String email,
-                          String mobile, String whatsapp, String gender, String age, String address1,
-                          String address2, String state, String zipCode, String city, String country,
-                          String about, String categoryId, String subCategoryId, String blank1,
-                          String blank2);
+        void addEnquiry(Context context, String firstName, String fatherOrSpouseName, String email,
+                        String mobile, String whatsapp, String gender, String age, String address1,
+                        String address2, String state, String zipCode, String city, String country,
+                        String about, String categoryId, String subCategoryId, String blank1,
+                        String blank2);
     }
 
     interface Model {

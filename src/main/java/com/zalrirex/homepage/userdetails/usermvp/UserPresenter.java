@@ -24,11 +24,11 @@ public class UserPresenter implements UserContract.Presenter, UserContract.Model
     }
 
     @Override
-    public void addExerience(Context context, String firstName, String fatherOrSpouseName, String email,
-                             String mobile, String whatsapp, String gender, String age, String address1,
-                             String address2, String state, String zipCode, String city, String country,
-                             String about, String categoryId, String subCategoryId, String blank1,
-                             String blank2) {
+    public void addEnquiry(Context context, String firstName, String fatherOrSpouseName, String email,
+                           String mobile, String whatsapp, String gender, String age, String address1,
+                           String address2, String state, String zipCode, String city, String country,
+                           String about, String categoryId, String subCategoryId, String blank1,
+                           String blank2) {
         userView.showProgressDialog();
         userModel.addEnquiry(context, this, this, firstName, fatherOrSpouseName, email, mobile, whatsapp,
                 gender, age, address1, address2, state, zipCode, city, country, about, categoryId,
