@@ -20,12 +20,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.ArrayList;
 
 /**
- * Shows one row per entry of categoryName.getCategory() and passes row clicks to OnCardClickRv.
+ * Shows one row per entry of responseCategory.getCategory() and passes row clicks to OnCardClickRv.
  * The two image and colour lists are stored but never read by this adapter.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyViewHolder> {
     private Context context;
-    ResponseCategory categoryName;
+    ResponseCategory responseCategory;
     int maxdisplay;
     ArrayList<Integer> categoryImage = new ArrayList();
     ArrayList<String> colorbackground = new ArrayList();
@@ -33,9 +33,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     UserPreferences mPreference = new UserPreferencesImpl();
     private OnCardClickRv onCardClickRv;
 
-    public CategoryAdapter(Context context, ResponseCategory categoryName, ArrayList<Integer> categoryImage, ArrayList<String> colorbackground, OnCardClickRv onCardClickRv) {
+    public CategoryAdapter(Context context, ResponseCategory responseCategory, ArrayList<Integer> categoryImage, ArrayList<String> colorbackground, OnCardClickRv onCardClickRv) {
         this.context = context;
-        this.categoryName = categoryName;
+        this.responseCategory = responseCategory;
         this.categoryImage = categoryImage;
         this.colorbackground = colorbackground;
         this.onCardClickRv = onCardClickRv;
@@ -59,8 +59,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                 // The listener gets the clicked category's subcategories and the whole response.
                 // The category id is written to preferences only after the callback returns, so
                 // the callback cannot read the new id from there.
-                onCardClickRv.onItemClick(v, myViewHolder.getAdapterPosition(), categoryName.getCategory().get(myViewHolder.getAdapterPosition()).getSubCategory(), categoryName);
-                mPreference.setCategoryId(categoryName.getCategory().get(myViewHolder.getAdapterPosition()).getCategoryId());
+                onCardClickRv.onItemClick(v, myViewHolder.getAdapterPosition(), responseCategory.getCategory().get(myViewHolder.getAdapterPosition()).getSubCategory(), responseCategory);
+                mPreference.setCategoryId(responseCategory.getCategory().get(myViewHolder.getAdapterPosition()).getCategoryId());
 
             }
         });
@@ -79,16 +79,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
             // any other value falls back to getCategoryName().
             if (mPreference.getLanguage() != null) {
                 if (mPreference.getLanguage().equals("hindi")) {
-                    holder.category_name.setText(categoryName.getCategory().get(position).getCategory_name_hindi());
+                    holder.category_name.setText(responseCategory.getCategory().get(position).getCategory_name_hindi());
                 } else {
-                    holder.category_name.setText(categoryName.getCategory().get(position).getCategoryName());
+                    holder.category_name.setText(responseCategory.getCategory().get(position).getCategoryName());
                 }
             } else {
-                holder.category_name.setText(categoryName.getCategory().get(position).getCategoryName());
+                holder.category_name.setText(responseCategory.getCategory().get(position).getCategoryName());
             }
 
             // DiskCacheStrategy.DATA caches the downloaded source bytes, not the resized result.
-            Glide.with(context).load(categoryName.getCategory().get(position).getCategoryImage()).fitCenter().diskCacheStrategy(DiskCacheStrategy.DATA).into(holder.category_image);
+            Glide.with(context).load(responseCategory.getCategory().get(position).getCategoryImage()).fitCenter().diskCacheStrategy(DiskCacheStrategy.DATA).into(holder.category_image);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return categoryName.getCategory().size();
+        return responseCategory.getCategory().size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
