@@ -21,7 +21,7 @@ public class LanguageSelectionActivity extends AppCompatActivity {
     AppCompatButton hindi;
     AppCompatButton nextbtn;
     UserPreferences mPreference=new UserPreferencesImpl();
-    String refvariable="";
+    String startedFrom="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,7 +31,7 @@ public class LanguageSelectionActivity extends AppCompatActivity {
         nextbtn=findViewById(R.id.nextbtnId);
         // May be null when the extra is absent. The Next handler compares with "profile".equals,
         // so null is handled.
-        refvariable=getIntent().getStringExtra("activity");
+        startedFrom=getIntent().getStringExtra("activity");
 
         // With no stored language, both buttons keep their layout styling. Any stored value other
         // than "hindi" is shown as English.
@@ -82,10 +82,10 @@ public class LanguageSelectionActivity extends AppCompatActivity {
         nextbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                System.out.println("##### refvar : "+refvariable);
+                System.out.println("##### refvar : "+startedFrom);
                 // Opened from the profile screen, Next just returns to the caller. Otherwise
                 // sign-up continues and the "otp" extra is forwarded to NewAccountActivity.
-                if ("profile".equals(refvariable)){
+                if ("profile".equals(startedFrom)){
                 finish();
                 } else {
                     Intent intentdata=new Intent(LanguageSelectionActivity.this,NewAccountActivity.class);
