@@ -192,8 +192,8 @@ public class ProfileActivity extends ProfileScreenActivity implements ProfileCon
     }
 
     @Override
-    public void SetDatatoViewsGetExperience(ResponseGetExperience userDetails) {
-        experienceList.setAdapter(new MyExperienceAdapter(this, userDetails, this, this));
+    public void SetDatatoViewsGetExperience(ResponseGetExperience responseGetExperience) {
+        experienceList.setAdapter(new MyExperienceAdapter(this, responseGetExperience, this, this));
     }
 
     @Override

@@ -31,7 +31,7 @@ public interface ProfileContract {
         void setDatatoViewsAddExperience(JsonObject jsonObject);
         void onResponseFailureAddExperience(String message);
 
-        void SetDatatoViewsGetExperience(ResponseGetExperience userDetails);
+        void SetDatatoViewsGetExperience(ResponseGetExperience responseGetExperience);
         void onResponseFailureGetExperience(String message);
 
         void setDatatoViewsDeleteExxperience(JsonObject jsonObject);
@@ -95,7 +95,7 @@ public interface ProfileContract {
         interface OnFinishedListener {
             void onFinishedChangePassword(JsonObject jsonObject);
             void onFinishedAddExperience(JsonObject jsonObject);
-            void onFinishedGetExperience(ResponseGetExperience userDetails);
+            void onFinishedGetExperience(ResponseGetExperience responseGetExperience);
             void onFinishedDeleteExperience(JsonObject jsonObject);
             void onFinishedUpdateExperience(JsonObject jsonObject);
             void onFinishedimageupload(JsonObject jsonObject);

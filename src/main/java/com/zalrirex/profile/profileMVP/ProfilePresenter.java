@@ -220,11 +220,11 @@ public class ProfilePresenter  implements ProfileContract.Presenter, ProfileCont
     }
 
     @Override
-    public void onFinishedGetExperience(ResponseGetExperience userDetails) {
+    public void onFinishedGetExperience(ResponseGetExperience responseGetExperience) {
         if (profileView != null) {
             profileView.hideProgressDialog();
         }
-        profileView.SetDatatoViewsGetExperience(userDetails);
+        profileView.SetDatatoViewsGetExperience(responseGetExperience);
     }
 
     @Override
