@@ -69,7 +69,6 @@ public class UserDeatilsFragment extends Fragment implements UserContract.View {
   */
  public static UserDeatilsFragment newInstance(String param1, String param2) {
   UserDeatilsFragment fragment = new UserDeatilsFragment();
-  Bundle args = new Bundle();
   return fragment;
  }
 
